@@ -8,5 +8,5 @@ public interface Handler {
     /**
      * The map is raw, so its key and value types are unchecked.
      */
-    Object handle(Map map, o_2 primary, o_2 secondary, y4.e_2 continuation);
+    Object handle(Map map, o_2 primary, o_2 secondary, kotlin.coroutines.Continuation continuation);
 }

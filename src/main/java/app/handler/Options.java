@@ -1,6 +1,6 @@
 package app.handler;
 
-import u4.E_2;
+import kotlin.Unit;
 
 public interface Options {
     Boolean getEnabled();
@@ -9,14 +9,14 @@ public interface Options {
 
     Double getScale();
 
-    Object resolve(y4.e_2 continuation);
+    Object resolve(kotlin.coroutines.Continuation continuation);
 
     abstract class Defaults {
         /**
-         * Ignores both arguments and always returns the constant E_2.a.
+         * Ignores both arguments and always returns the constant Unit.INSTANCE.
          */
-        public static Object defaultValue(Options options, y4.e_2 continuation) {
-            return E_2.a;
+        public static Object defaultValue(Options options, kotlin.coroutines.Continuation continuation) {
+            return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package habit.widget
 
-import B3.o_2
+import com.google.gson.JsonParser
 
 import M.a_2
 
@@ -40,19 +40,19 @@ fun loadHabits(context: Context): List<Habit> {
     val prefs = e_2.h.b(context)
     // A missing "habits" key parses as an empty array, giving no habits.
     val value = prefs.getString("habits", null) ?: "[]"
-    val jsonArray = o_2.c(value)
+    val jsonArray = JsonParser.parseString(value)
 
-    return jsonArray.c().map { element ->
-        val jsonObject = element.e()
+    return jsonArray.asJsonArray.map { element ->
+        val jsonObject = element.asJsonObject
         Habit(
-            id = jsonObject.s("id").j(),
-            title = jsonObject.s("title").j(),
-            frequency = jsonObject.s("frequency").j(),
-            habitColor = jsonObject.s("habitColor").h(),
-            autoChecked = jsonObject.s("autoChecked").a(),
-            checkedDays = jsonObject.s("checkedDays").c().map { it.j() },
-            startDateOfWeek = jsonObject.s("startDateOfWeek").j(),
-            weekStartIndex = jsonObject.s("weekStartIndex").b()
+            id = jsonObject.get("id").asString,
+            title = jsonObject.get("title").asString,
+            frequency = jsonObject.get("frequency").asString,
+            habitColor = jsonObject.get("habitColor").asLong,
+            autoChecked = jsonObject.get("autoChecked").asBoolean,
+            checkedDays = jsonObject.get("checkedDays").asJsonArray.map { it.asString },
+            startDateOfWeek = jsonObject.get("startDateOfWeek").asString,
+            weekStartIndex = jsonObject.get("weekStartIndex").asInt
         )
     }
 }
