@@ -92,7 +92,7 @@ class AndroidMultipleHabitWidgetTest {
 
         container(widgetId).performClick()
 
-        val intent = shadowOf(context as android.app.Application).nextStartedActivity
+        val intent = shadowOf(context).nextStartedActivity
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
         assertEquals(
             "habitWidget://message?homeWidget&widgetType=AndroidMultipleHabitWidget&habitIds=a,b&family=(250,60)",

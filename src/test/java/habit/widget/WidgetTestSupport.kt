@@ -1,7 +1,7 @@
 package habit.widget
 
 import android.appwidget.AppWidgetManager
-import android.content.Context
+import android.app.Application
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAppWidgetManager
 
-val context: Context get() = RuntimeEnvironment.getApplication()
+val context: Application get() = RuntimeEnvironment.getApplication()
 val widgets: ShadowAppWidgetManager get() = shadowOf(AppWidgetManager.getInstance(context))
 
 /** Stores habits as the app does: a JSON array under "habits"; each has every day checked. */
