@@ -17,10 +17,15 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AndroidMultipleHabitWidgetConfigureActivityTest {
     private val widgetId = widgets.createWidget(AndroidMultipleHabitWidget::class.java, R.layout.android_multiple_habit_widget)
+
+    init {
+        storeHabits("a" to LocalDate.now(), "b" to LocalDate.now(), "c" to LocalDate.now())
+    }
+
     private val activity = Robolectric.buildActivity(
         AndroidMultipleHabitWidgetConfigureActivity::class.java,
         Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
-    ).also { storeHabits("a" to LocalDate.now(), "b" to LocalDate.now(), "c" to LocalDate.now()) }.setup().get()
+    ).setup().get()
     private val list = activity.findViewById<ListView>(R.id.habit_list)
 
     private fun save() = activity.findViewById<Button>(R.id.save_button).performClick()
