@@ -1,6 +1,8 @@
 package app.concurrent;
 
-public final class ThrowableMatcher extends a_2.i_2 {
+import com.google.common.util.concurrent.AbstractFuture;
+
+public final class ThrowableMatcher extends AbstractFuture<Object> {
     /**
      * Both overrides only delegate to the superclass; every call returns a new instance.
      */
@@ -9,12 +11,12 @@ public final class ThrowableMatcher extends a_2.i_2 {
     }
 
     @Override
-    public boolean x(Object value) {
-        return super.x(value);
+    public boolean set(Object value) {
+        return super.set(value);
     }
 
     @Override
-    public boolean y(Throwable failure) {
-        return super.y(failure);
+    public boolean setException(Throwable failure) {
+        return super.setException(failure);
     }
 }

@@ -16,7 +16,7 @@ class UninterruptiblesTest {
         Thread {
             waiter.interrupt()
             Thread.sleep(100)
-            future.x("done")
+            future.set("done")
         }.start()
 
         assertEquals("done", Uninterruptibles.getUninterruptibly(future))
@@ -27,7 +27,7 @@ class UninterruptiblesTest {
     fun failureComesBackAsExecutionExceptionWithItsCause() {
         val future = ThrowableMatcher.create()
         val failure = IllegalStateException("boom")
-        future.y(failure)
+        future.setException(failure)
 
         val thrown = assertThrows(ExecutionException::class.java) { Uninterruptibles.getUninterruptibly(future) }
         assertSame(failure, thrown.cause)
