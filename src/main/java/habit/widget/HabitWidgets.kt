@@ -2,7 +2,7 @@ package habit.widget
 
 import com.google.gson.JsonParser
 
-import M.a_2
+import androidx.core.graphics.ColorUtils
 
 import P3.e_2
 
@@ -31,9 +31,9 @@ import xyz.thefor.habits.habits.MainActivity
  */
 fun darken(color: Int, percent: Int): Int {
     val hslColor = FloatArray(3)
-    a_2.d(color, hslColor)
+    ColorUtils.colorToHSL(color, hslColor)
     hslColor[2] -= (percent.toFloat() / 100)
-    return a_2.a(hslColor)
+    return ColorUtils.HSLToColor(hslColor)
 }
 
 fun loadHabits(context: Context): List<Habit> {
@@ -147,8 +147,8 @@ fun updateWidget(
             val index2: Int = if (isSmall) dayOfWeekIndex(habit.weekStartIndex) else index
             val isChecked = checkedDays[index2] == "1"
 
-            val habitDayColorDarker = a_2.j(backgroundColor, 100)
-            val habitDayColor = a_2.j(backgroundColor, 50)
+            val habitDayColorDarker = ColorUtils.setAlphaComponent(backgroundColor, 100)
+            val habitDayColor = ColorUtils.setAlphaComponent(backgroundColor, 50)
 
             val isWeekdayMatch = isWeekdayMatch(index2, habit.weekStartIndex)
 
