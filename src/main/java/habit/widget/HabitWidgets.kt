@@ -58,7 +58,7 @@ fun loadHabits(context: Context): List<Habit> {
 }
 
 fun dayOfWeekIndex(weekStartIndex: Int): Int {
-    val todayDayOfWeek: Int = Calendar.getInstance().get(7)
+    val todayDayOfWeek: Int = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
     // The added 7 keeps the dividend non-negative. For example, field 2 with weekStartIndex 5
     // gives (7+2-5)%7 = 4.
     return (7 + todayDayOfWeek - weekStartIndex) % 7
