@@ -140,19 +140,19 @@ fun updateWidget(
             checkedDays = arrayOf("0", "0", "0", "0", "0", "0", "0").toList()
         }
 
-        // Small widgets run once, with index2 set to today's index. Large ones draw indexes 0..6,
+        // Small widgets run once, with dayIndex set to today's index. Large ones draw indexes 0..6,
         // so checkedDays needs seven entries.
         for (index in 0..(if (isSmall) 0 else 6)) {
             val backgroundColor = darken(habitColor, 35)
-            val index2: Int = if (isSmall) dayOfWeekIndex(habit.weekStartIndex) else index
-            val isChecked = checkedDays[index2] == "1"
+            val dayIndex: Int = if (isSmall) dayOfWeekIndex(habit.weekStartIndex) else index
+            val isChecked = checkedDays[dayIndex] == "1"
 
             val habitDayColorDarker = ColorUtils.setAlphaComponent(backgroundColor, 100)
             val habitDayColor = ColorUtils.setAlphaComponent(backgroundColor, 50)
 
-            val isWeekdayMatch = isWeekdayMatch(index2, habit.weekStartIndex)
+            val isWeekdayMatch = isWeekdayMatch(dayIndex, habit.weekStartIndex)
 
-            val novaTeca = RemoteViews(context.packageName, R.layout.android_multiple_habit_widget_date)
+            val dateView = RemoteViews(context.packageName, R.layout.android_multiple_habit_widget_date)
 
             val drawable = GradientDrawable().apply {
                 if (isWeekdayMatch) {
@@ -194,9 +194,9 @@ fun updateWidget(
             layerDrawable.draw(canvas)
 
             // Set Bitmap as ImageView source
-            novaTeca.setImageViewBitmap(R.id.date_circle, bitmap)
+            dateView.setImageViewBitmap(R.id.date_circle, bitmap)
 
-            habitSpace.addView(R.id.date_space, novaTeca)
+            habitSpace.addView(R.id.date_space, dateView)
         }
 
         views.addView(R.id.widget_container, habitSpace)
